@@ -1,0 +1,8 @@
+package br.com.valbenix.piadasaqui;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
