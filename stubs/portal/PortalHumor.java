@@ -34,19 +34,19 @@ public class PortalHumor {
 				consulta.put(partes[0], URLDecoder.decode(partes.length > 1 ? partes[1] : "", StandardCharsets.UTF_8));
 			}
 			String pagina = troca.getRequestURI().getPath();
-			boolean categorias = pagina.equals("/Get/Categorias.aspx");
+			boolean categorias = pagina.equals("/Get/Categorias.aspx"), noticias = pagina.equals("/Get/Noticias.aspx");
 			StringBuilder json = new StringBuilder();
 			for (String linha : linhas) {
 				// categoria|codigo|nome or piada|codigo|cat|nome|texto
 				String[] c = linha.split("\\|");
 				if (categorias && c[0].equals("categoria"))
 					json.append(",{\"codigo\":").append(texto(c[1])).append(",\"nome\":").append(texto(c[2])).append('}');
-				else if (pagina.equals("/Get/Noticias.aspx") && c[0].equals("piada") && combina(consulta, c))
+				else if (noticias && c[0].equals("piada") && combina(consulta, c))
 					json.append(",{\"codigo\":").append(texto(c[1])).append(",\"nome\":").append(texto(c[3]))
 						.append(",\"texto\":").append(texto(c[4])).append('}');
 			}
 			byte[] resposta = ("[" + (json.length() > 0 ? json.substring(1) : "") + "]").getBytes(StandardCharsets.UTF_8);
-			boolean conhecida = categorias || pagina.equals("/Get/Noticias.aspx");
+			boolean conhecida = categorias || noticias;
 			troca.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			troca.sendResponseHeaders(conhecida ? 200 : 404, conhecida ? resposta.length : -1);
 			if (conhecida)

@@ -22,8 +22,9 @@ public class BuscarCategoriaWeb extends AsyncTask<String, Void, ArrayList<HashMa
 		ArrayList<HashMap<String, String>> lista = new ArrayList<HashMap<String, String>>();
 		try {
 			Scanner leitor = new Scanner(new URL(urls[0]).openStream(), "UTF-8").useDelimiter("\\A");
-			JSONArray vetor = new JSONArray(leitor.hasNext() ? leitor.next() : "");
+			String strResposta = leitor.hasNext() ? leitor.next() : "";
 			leitor.close();
+			JSONArray vetor = new JSONArray(strResposta);
 			
 			for(int i = 0; i < vetor.length(); i++)
 			{
