@@ -32,9 +32,9 @@ public class LazyAdapter extends BaseAdapter {
         imageLoader=new ImageLoader(activity.getApplicationContext());
     }
  
-    //Indica o tamanho da lista
+    //Indica o tamanho da lista; sem dados (busca que falhou) a lista fica vazia
     public int getCount() {
-       return dadosLista.toArray().length;
+       return dadosLista == null ? 0 : dadosLista.toArray().length;
     }
  
     public Object getItem(int position) {

@@ -60,6 +60,8 @@ public class BuscaActivity extends Activity{
 		    	// Blocks until the fetch finishes; the result is null if the task failed or was
 		    	// interrupted.
 		    	listaNoticias = funcoes.carregarNoticias(strUrlWebService);
+		    	if(listaNoticias == null)
+		    		funcoes.ShowMensagem(BuscaActivity.this, "Não foi possível carregar os dados");
 		    	try{
 					  list = (ListView) findViewById(R.id.list);
 			          adapter=new LazyAdapter(BuscaActivity.this, listaNoticias);

@@ -51,6 +51,8 @@ public class ListaActivity extends Activity {
 				String strUrl = "http://www.humor-portal.example/Get/Noticias.aspx?cat=" + strCodigo;
 				// Blocks onCreate until the news fetch returns.
 				listaNoticias = funcoes.carregarNoticias(strUrl);
+				if(listaNoticias == null)
+					funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
 				  
 				list = (ListView) findViewById(R.id.list);
 				adapter = new LazyAdapter(this, listaNoticias);

@@ -32,6 +32,8 @@ public class MainActivity extends Activity{
         // Loads categories synchronously, so onCreate waits for the web request before the list is
         // shown.
         listaCategorias = funcoes.carregarCategorias();
+        if(listaCategorias == null)
+        	funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
         
         btnBuscar = (Button) findViewById(R.id.cat_btnBusca);
         btnBuscar.setOnClickListener(new View.OnClickListener() {

@@ -25,9 +25,11 @@ public class NoticiaActivity extends Activity {
 		{
 			strCodigo = bundleParametrosRecebidos.getString("codigo");
 			
-			// Blocks onCreate until the joke, an array of one, returns; on failure the screen
-			// stays empty.
+			// Blocks onCreate until the joke, an array of one, returns; on failure a message is
+			// shown.
 			listaNoticias = funcoes.carregarNoticias("http://www.humor-portal.example/Get/Noticias.aspx?codigo=" + strCodigo);
+			if(listaNoticias == null)
+				funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
 			if(listaNoticias != null && listaNoticias.size() > 0)
 			{
 				TextView lblTitulo = (TextView) findViewById(R.id.not_lblTitulo);

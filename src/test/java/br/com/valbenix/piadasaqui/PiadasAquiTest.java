@@ -122,8 +122,36 @@ public class PiadasAquiTest {
 		assertEquals("abcdefghijabcdefghijabcdefghijabcdefghij...", linha(list, 3));
 	}
 
+	static void assertAvisoDeFalha() {
+		assertEquals("Não foi possível carregar os dados",
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.reset();
+	}
+
 	@Test
-	public void buscaQueFalhaDaNulo() {
+	public void portalForaDoArAvisaSemQuebrar() {
 		assertNull(new Funcoes().carregarNoticias("http://www.humor-portal.example/Get/Nada.aspx"));
+		String porta = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			MainActivity principal = Robolectric.setupActivity(MainActivity.class);
+			assertEquals(0, ((ListView) principal.findViewById(R.id.list)).getAdapter().getCount());
+			assertAvisoDeFalha();
+
+			ListaActivity lista = abrir(ListaActivity.class, new Intent().putExtra("codigo", "1").putExtra("nome", "Português"));
+			assertEquals(0, ((ListView) lista.findViewById(R.id.list)).getAdapter().getCount());
+			assertAvisoDeFalha();
+
+			BuscaActivity busca = abrir(BuscaActivity.class, new Intent());
+			((TextView) busca.findViewById(R.id.bus_edtBusca)).setText("médico");
+			busca.findViewById(R.id.bus_btnBusca).performClick();
+			assertEquals(0, ((ListView) busca.findViewById(R.id.list)).getAdapter().getCount());
+			assertAvisoDeFalha();
+
+			abrir(NoticiaActivity.class, new Intent().putExtra("codigo", "21"));
+			assertAvisoDeFalha();
+		} finally {
+			System.setProperty("http.proxyPort", porta);
+		}
 	}
 }
