@@ -30,7 +30,7 @@ public class NoticiaActivity extends Activity {
 			listaNoticias = funcoes.carregarNoticias("http://www.humor-portal.example/Get/Noticias.aspx?codigo=" + strCodigo);
 			if(listaNoticias == null)
 				funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
-			if(listaNoticias != null && listaNoticias.size() > 0)
+			else if(listaNoticias.size() > 0)
 			{
 				TextView lblTitulo = (TextView) findViewById(R.id.not_lblTitulo);
 				lblTitulo.setText(listaNoticias.get(0).get("nome"));
