@@ -76,13 +76,13 @@ public class BuscaActivity extends Activity{
 		            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		        		try{
 		        			
-		        			Intent iTelaPlayer = new Intent(BuscaActivity.this, NoticiaActivity.class);
+		        			Intent iTelaNoticia = new Intent(BuscaActivity.this, NoticiaActivity.class);
 		        			Bundle bundleParametros = new Bundle();
 		        			// Only "codigo" is passed on; NoticiaActivity gets no title.
 		        			bundleParametros.putString("codigo", listaNoticias.get(position).get("codigo"));
-		        			iTelaPlayer.putExtras(bundleParametros);
+		        			iTelaNoticia.putExtras(bundleParametros);
 		        			
-		        			startActivity(iTelaPlayer);
+		        			startActivity(iTelaNoticia);
 		        		}
 		        		catch(Exception ex){}
 		            }

@@ -65,12 +65,12 @@ public class ListaActivity extends Activity {
 						// directly.
 						HashMap<String,String> item = listaNoticias.get(position);
 							    		
-						Intent iTelaPlayer = new Intent(ListaActivity.this, NoticiaActivity.class);
+						Intent iTelaNoticia = new Intent(ListaActivity.this, NoticiaActivity.class);
 						Bundle bundleParametros = new Bundle();
 						bundleParametros.putString("codigo", item.get("codigo"));
-						iTelaPlayer.putExtras(bundleParametros);
+						iTelaNoticia.putExtras(bundleParametros);
 									    		
-						startActivity(iTelaPlayer);
+						startActivity(iTelaNoticia);
 					}
 				});
 			}

@@ -56,15 +56,15 @@ public class MainActivity extends Activity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     		    HashMap<String,String> item = listaCategorias.get(position);
     		    		
-    		    Intent iTelaPlayer = new Intent(MainActivity.this, ListaActivity.class);
+    		    Intent iTelaLista = new Intent(MainActivity.this, ListaActivity.class);
     		    Bundle bundleParametros = new Bundle();
     		    // ListaActivity uses "codigo" to build its news URL and "nome" for its title, so
     		    // both keys must be sent.
     		    bundleParametros.putString("codigo", item.get("codigo"));
     		    bundleParametros.putString("nome", item.get("nome"));
-    		    iTelaPlayer.putExtras(bundleParametros);
+    		    iTelaLista.putExtras(bundleParametros);
     		    		
-    		    startActivity(iTelaPlayer);
+    		    startActivity(iTelaLista);
             }
           }); 
        
