@@ -34,7 +34,7 @@ public class LazyAdapter extends BaseAdapter {
  
     //Indica o tamanho da lista; sem dados (busca que falhou) a lista fica vazia
     public int getCount() {
-       return dadosLista == null ? 0 : dadosLista.toArray().length;
+       return dadosLista == null ? 0 : dadosLista.size();
     }
  
     public Object getItem(int position) {
@@ -53,7 +53,7 @@ public class LazyAdapter extends BaseAdapter {
         if(convertView == null)
             vi = inflater.inflate(R.layout.list_view_lista, null);
         
-        String strTexto = dadosLista.get(position).get("nome").toString();
+        String strTexto = dadosLista.get(position).get("nome");
         // Long names are cut by length band: 45 chars keep 40, 35 keep 30, 25 keep 20, each plus
         // "..."; 20 or fewer stay whole.
         if(strTexto.length() > 40)
@@ -63,7 +63,7 @@ public class LazyAdapter extends BaseAdapter {
         else if(strTexto.length() > 20)
         	strTexto = strTexto.substring(0,20) + "...";
         
-        TextView textNome = (TextView) vi.findViewById(R.id.lista_nome);
+        TextView textNome = vi.findViewById(R.id.lista_nome);
         textNome.setText(strTexto);
 
         return vi;

@@ -33,8 +33,8 @@ public class BuscaActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.busca_activity);
         
-        btnBusca = (Button) findViewById(R.id.bus_btnBusca);
-        edtBusca = (EditText) findViewById(R.id.bus_edtBusca);
+        btnBusca = findViewById(R.id.bus_btnBusca);
+        edtBusca = findViewById(R.id.bus_edtBusca);
        
         btnBusca.setOnClickListener(new View.OnClickListener() {
 			
@@ -63,7 +63,7 @@ public class BuscaActivity extends Activity{
 		    	if(listaNoticias == null)
 		    		funcoes.ShowMensagem(BuscaActivity.this, "Não foi possível carregar os dados");
 		    	try{
-					  list = (ListView) findViewById(R.id.list);
+					  list = findViewById(R.id.list);
 			          adapter=new LazyAdapter(BuscaActivity.this, listaNoticias);
 			          list.setAdapter(adapter);
 		        }

@@ -43,7 +43,7 @@ public class ListaActivity extends Activity {
 				// "nome".
 				if(strNome.length() > 0)
 				{
-					TextView lblTitulo = (TextView) findViewById(R.id.not_lblTitulo);
+					TextView lblTitulo = findViewById(R.id.not_lblTitulo);
 					lblTitulo.setText(strNome.toUpperCase(new Locale(getLocalClassName())));
 				}
 				
@@ -54,7 +54,7 @@ public class ListaActivity extends Activity {
 				if(listaNoticias == null)
 					funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
 				  
-				list = (ListView) findViewById(R.id.list);
+				list = findViewById(R.id.list);
 				adapter = new LazyAdapter(this, listaNoticias);
 				list.setAdapter(adapter);
 						   

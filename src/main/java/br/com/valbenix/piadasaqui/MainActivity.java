@@ -35,7 +35,7 @@ public class MainActivity extends Activity{
         if(listaCategorias == null)
         	funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
         
-        btnBuscar = (Button) findViewById(R.id.cat_btnBusca);
+        btnBuscar = findViewById(R.id.cat_btnBusca);
         btnBuscar.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -47,7 +47,7 @@ public class MainActivity extends Activity{
 			}
 		});
         
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
         // The adapter shares listaCategorias, so a click position maps straight to its entry.
         adapter=new LazyAdapter(this, listaCategorias);
         list.setAdapter(adapter);

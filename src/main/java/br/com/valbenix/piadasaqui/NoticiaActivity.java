@@ -32,9 +32,9 @@ public class NoticiaActivity extends Activity {
 				funcoes.ShowMensagem(this, "Não foi possível carregar os dados");
 			else if(listaNoticias.size() > 0)
 			{
-				TextView lblTitulo = (TextView) findViewById(R.id.not_lblTitulo);
+				TextView lblTitulo = findViewById(R.id.not_lblTitulo);
 				lblTitulo.setText(listaNoticias.get(0).get("nome"));
-				TextView lblTexto = (TextView) findViewById(R.id.not_lblTexto);
+				TextView lblTexto = findViewById(R.id.not_lblTexto);
 				lblTexto.setText(listaNoticias.get(0).get("texto"));
 			}
 		}
