@@ -44,7 +44,7 @@ public class ListaActivity extends Activity {
 				if(strNome.length() > 0)
 				{
 					TextView lblTitulo = findViewById(R.id.not_lblTitulo);
-					lblTitulo.setText(strNome.toUpperCase(new Locale(getLocalClassName())));
+					lblTitulo.setText(strNome.toUpperCase(Locale.ROOT));
 				}
 				
 				// The category code is appended as received, with no URL encoding.
